@@ -1,0 +1,14 @@
+// Stand-in for Minecraft: an entity's random numbers.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource {
+
+    private final Random random = new Random();
+
+    public double m_188500_() {
+        return random.nextDouble();
+    }
+
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft: a dropped item in a level.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+
+    public ItemEntity(Level level) {
+        super(level);
+    }
+
+}

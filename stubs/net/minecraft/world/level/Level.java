@@ -1,0 +1,16 @@
+// Stand-in for Minecraft: a level on the client or the server side.
+package net.minecraft.world.level;
+
+public class Level {
+
+    private final boolean clientSide;
+
+    public Level(boolean clientSide) {
+        this.clientSide = clientSide;
+    }
+
+    public boolean m_5776_() {
+        return clientSide;
+    }
+
+}
