@@ -32,7 +32,7 @@ public class ForgeConfigSpec {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        config = CommentedFileConfig.of(file);
+        config = CommentedFileConfig.builder(file).sync().build();
         config.load();
         int corrections = spec.correct(config);
         comments.forEach(config::setComment);
